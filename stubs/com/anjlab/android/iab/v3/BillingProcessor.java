@@ -27,7 +27,7 @@ public class BillingProcessor {
     }
 
     /** Google Play's response code for "billing unavailable". */
-    public static final int BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE = 3;
+    private static final int BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE = 3;
 
     private static final Set<String> purchased = new HashSet<>();
 
@@ -55,7 +55,7 @@ public class BillingProcessor {
 
     public boolean purchase(Activity activity, String productId) {
         if (isPurchased(productId)) {
-            handler.onProductPurchased(productId, new TransactionDetails(productId));
+            handler.onProductPurchased(productId, new TransactionDetails());
             return true;
         }
         handler.onBillingError(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE, null);
@@ -68,7 +68,7 @@ public class BillingProcessor {
 
     /** The store's listing holds the one product "remove_ad"; any other gives null. */
     public SkuDetails getPurchaseListingDetails(String productId) {
-        return "remove_ad".equals(productId) ? new SkuDetails(productId, "$0.99") : null;
+        return "remove_ad".equals(productId) ? new SkuDetails("$0.99") : null;
     }
 
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {

@@ -1,13 +1,7 @@
 /*
- * Stand-in for the in-app billing library's TransactionDetails: the purchase of one product.
+ * Stand-in for the in-app billing library's TransactionDetails: the record of one purchase.
  */
 package com.anjlab.android.iab.v3;
 
 public class TransactionDetails {
-
-    public final String productId;
-
-    public TransactionDetails(String productId) {
-        this.productId = productId;
-    }
 }
