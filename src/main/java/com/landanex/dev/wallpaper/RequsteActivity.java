@@ -183,7 +183,7 @@ public class RequsteActivity extends AppCompatActivity {
                 tv_allow_permission.setText("Continue");
             } else {
                 if (weHavePermissionToReadExternalStorage()) {
-                    iv_write_externalstorage_permission.setImageResource(R.drawable.permission_right_tick_icon);
+                    Read_Contacts_permission.setImageResource(R.drawable.permission_right_tick_icon);
                     requestWRITE_EXTERNAL_STORAGEPermissionFirst();
                 } else {
                     iv_write_externalstorage_permission.setImageResource(R.drawable.permission_warning_icon);

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -33,6 +34,10 @@ public class RequsteActivityTest {
         activity.onRequestPermissionsResult(code, new String[]{permission}, new int[]{PackageManager.PERMISSION_GRANTED});
     }
 
+    private static void assertIcon(RequsteActivity activity, int viewId, int drawableId) {
+        assertEquals(drawableId, shadowOf(((ImageView) activity.findViewById(viewId)).getDrawable()).getCreatedFromResId());
+    }
+
     private static void assertStartsSplash(RequsteActivity activity) {
         assertTrue(activity.isFinishing());
         assertEquals(StartSplash.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -47,6 +52,8 @@ public class RequsteActivityTest {
         grant(activity, CAMERA, 111);
         assertRequested(activity, READ_EXTERNAL_STORAGE, 112);
         grant(activity, READ_EXTERNAL_STORAGE, 112);
+        assertIcon(activity, R.id.read_contacts_permission, R.drawable.permission_right_tick_icon);
+        assertIcon(activity, R.id.write_externalstorage_permission, R.drawable.permission_warning_icon);
         assertRequested(activity, WRITE_EXTERNAL_STORAGE, 113);
         grant(activity, WRITE_EXTERNAL_STORAGE, 113);
         assertEquals("Continue", allow.getText().toString());
