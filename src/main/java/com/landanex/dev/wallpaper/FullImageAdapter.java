@@ -3,12 +3,10 @@ package com.landanex.dev.wallpaper;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
@@ -41,8 +39,8 @@ public class FullImageAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object object) {
         // The key object returned by instantiateItem is the inflated root view itself, so identity
-        // comparison is enough; the cast requires that root to be a RelativeLayout.
-        return view == ((RelativeLayout) object);
+        // comparison is enough.
+        return view == object;
     }
 
     @Override
@@ -52,8 +50,8 @@ public class FullImageAdapter extends PagerAdapter {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View viewLayout = inflater.inflate(R.layout.layout_fullscreen_image,
                 container, false);
-        TouchImageHolder imgDisplay = (TouchImageHolder) viewLayout.findViewById(R.id.imgDisplay);
-        final ProgressBar progressView = (ProgressBar) viewLayout.findViewById(R.id.progre);
+        TouchImageHolder imgDisplay = viewLayout.findViewById(R.id.imgDisplay);
+        final ProgressBar progressView = viewLayout.findViewById(R.id.progre);
         // skipMemoryCache makes each page load skip Picasso's memory cache; the callbacks run on
         // the main thread, so views can be touched directly.
         Picasso.with(_activity).load(_imagePaths[position]).skipMemoryCache().into(imgDisplay, new Callback() {
@@ -75,7 +73,7 @@ public class FullImageAdapter extends PagerAdapter {
                 }
             }
         });
-        ((ViewPager) container).addView(viewLayout);
+        container.addView(viewLayout);
 
         viewLayout.setTag(_imagePaths[position]);
 
@@ -86,7 +84,7 @@ public class FullImageAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((RelativeLayout) object);
+        container.removeView((View) object);
 
     }
 }

@@ -79,13 +79,13 @@ public class InformationClass extends Activity implements BillingProcessor.IBill
 
         tf = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.fontpath));
 
-        tv_version = (TextView) findViewById(R.id.tv_version);
-        tv_more_from_us = (LinearLayout) findViewById(R.id.btn_more_from_us);
-        tv_rate = (LinearLayout) findViewById(R.id.btn_rate);
-        tv_share = (LinearLayout) findViewById(R.id.btn_share);
-        tv_removeadds = (LinearLayout) findViewById(R.id.btn_removeadds);
-        tv_feedback = (LinearLayout) findViewById(R.id.btn_feedback);
-        tv_price_ad_unlimited = (TextView) findViewById(R.id.tv_price_ad_unlimited);
+        tv_version = findViewById(R.id.tv_version);
+        tv_more_from_us = findViewById(R.id.btn_more_from_us);
+        tv_rate = findViewById(R.id.btn_rate);
+        tv_share = findViewById(R.id.btn_share);
+        tv_removeadds = findViewById(R.id.btn_removeadds);
+        tv_feedback = findViewById(R.id.btn_feedback);
+        tv_price_ad_unlimited = findViewById(R.id.tv_price_ad_unlimited);
 
         // If the lookup fails, version_name stays null and the feedback subject shows "(vnull)".
         try {

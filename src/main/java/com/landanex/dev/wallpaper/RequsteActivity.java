@@ -29,10 +29,10 @@ public class RequsteActivity extends AppCompatActivity {
         // view.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
 
-        Camera_Permission = (ImageView) findViewById(R.id.camera_permission);
-        Read_Contacts_permission = (ImageView) findViewById(R.id.read_contacts_permission);
-        iv_write_externalstorage_permission = (ImageView) findViewById(R.id.write_externalstorage_permission);
-        tv_allow_permission = (TextView) findViewById(R.id.tv_allow_permission);
+        Camera_Permission = findViewById(R.id.camera_permission);
+        Read_Contacts_permission = findViewById(R.id.read_contacts_permission);
+        iv_write_externalstorage_permission = findViewById(R.id.write_externalstorage_permission);
+        tv_allow_permission = findViewById(R.id.tv_allow_permission);
 
 
         // With everything already granted the screen is skipped; finish only schedules closing, so

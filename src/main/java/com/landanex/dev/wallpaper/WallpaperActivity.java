@@ -20,7 +20,7 @@ public class WallpaperActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallpaper);
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
+        ViewPager viewPager = findViewById(R.id.pager);
         viewPager.setAdapter(new FullImageAdapter(this, getResources().getStringArray(R.array.wallpapers)));
 
         findViewById(R.id.about).setOnClickListener(new View.OnClickListener() {
