@@ -73,8 +73,7 @@ public class InformationClass extends Activity implements BillingProcessor.IBill
             // the remove-ads button does nothing.
             billingProcessor = new BillingProcessor(InformationClass.this, getResources().getString(R.string.base64), this);
         }
-        // Mode 0 is MODE_PRIVATE.
-        sp_inapp = getSharedPreferences("Inapp_Purchase", 0); /** 0 - for private mode */
+        sp_inapp = getSharedPreferences("Inapp_Purchase", MODE_PRIVATE);
         editor_inapp = sp_inapp.edit();
 
         tf = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.fontpath));
@@ -98,7 +97,6 @@ public class InformationClass extends Activity implements BillingProcessor.IBill
         tv_rate.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View p1) {
-                final String appPackageName = getPackageName(); // getPackageName() from Context or Activity object
                 try {
                     // The market: scheme opens the store app; when no activity handles it, the web
                     // store page is opened instead.
@@ -156,8 +154,7 @@ public class InformationClass extends Activity implements BillingProcessor.IBill
                     String packageName = app.activityInfo.packageName;
                     final Intent targetedShareIntent = new Intent(Intent.ACTION_SEND);
                     targetedShareIntent.setType("text/plain");
-                    final String subject = "share";
-                    targetedShareIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
+                    targetedShareIntent.putExtra(Intent.EXTRA_SUBJECT, "share");
                     if (TextUtils.equals(packageName, "com.facebook.katana")) {
 
 
