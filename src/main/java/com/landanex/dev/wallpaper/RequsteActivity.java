@@ -18,7 +18,7 @@ import android.widget.Toast;
  * are granted it moves on to StartSplash.
  */
 public class RequsteActivity extends AppCompatActivity {
-    ImageView Camera_Permission, Read_Contacts_permission, iv_write_externalstorage_permission;
+    ImageView Camera_Permission, iv_read_externalstorage_permission, iv_write_externalstorage_permission;
     TextView tv_allow_permission;
 
     @Override
@@ -30,7 +30,7 @@ public class RequsteActivity extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
 
         Camera_Permission = findViewById(R.id.camera_permission);
-        Read_Contacts_permission = findViewById(R.id.read_contacts_permission);
+        iv_read_externalstorage_permission = findViewById(R.id.read_contacts_permission);
         iv_write_externalstorage_permission = findViewById(R.id.write_externalstorage_permission);
         tv_allow_permission = findViewById(R.id.tv_allow_permission);
 
@@ -60,7 +60,7 @@ public class RequsteActivity extends AppCompatActivity {
                         Camera_Permission.setImageResource(R.drawable.permission_right_tick_icon);
                         if (!weHavePermissionTowriteExternalStorage()) {
                             requestREAD_EXTERNALPermissionFirst();
-                            Read_Contacts_permission.setImageResource(R.drawable.permission_warning_icon);
+                            iv_read_externalstorage_permission.setImageResource(R.drawable.permission_warning_icon);
                         }
                     } else {
 
@@ -158,17 +158,17 @@ public class RequsteActivity extends AppCompatActivity {
             // All three are checked again, because some may have been granted outside this chain.
             if (weHavePermissionToReadCamera() && weHavePermissionTowriteExternalStorage() && weHavePermissionToReadExternalStorage()) {
                 Camera_Permission.setImageResource(R.drawable.permission_right_tick_icon);
-                Read_Contacts_permission.setImageResource(R.drawable.permission_right_tick_icon);
+                iv_read_externalstorage_permission.setImageResource(R.drawable.permission_right_tick_icon);
                 iv_write_externalstorage_permission.setImageResource(R.drawable.permission_right_tick_icon);
                 tv_allow_permission.setText("Continue");
             } else {
                 if (weHavePermissionTowriteExternalStorage()) {
-                    Read_Contacts_permission.setImageResource(R.drawable.permission_right_tick_icon);
+                    iv_read_externalstorage_permission.setImageResource(R.drawable.permission_right_tick_icon);
 
                     requestREAD_EXTERNALPermissionFirst();
 
                 } else {
-                    Read_Contacts_permission.setImageResource(R.drawable.permission_warning_icon);
+                    iv_read_externalstorage_permission.setImageResource(R.drawable.permission_warning_icon);
                     requestREAD_EXTERNALPermissionFirst();
                 }
 
@@ -178,12 +178,12 @@ public class RequsteActivity extends AppCompatActivity {
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (weHavePermissionToReadCamera() && weHavePermissionTowriteExternalStorage() && weHavePermissionToReadExternalStorage()) {
                 Camera_Permission.setImageResource(R.drawable.permission_right_tick_icon);
-                Read_Contacts_permission.setImageResource(R.drawable.permission_right_tick_icon);
+                iv_read_externalstorage_permission.setImageResource(R.drawable.permission_right_tick_icon);
                 iv_write_externalstorage_permission.setImageResource(R.drawable.permission_right_tick_icon);
                 tv_allow_permission.setText("Continue");
             } else {
                 if (weHavePermissionToReadExternalStorage()) {
-                    Read_Contacts_permission.setImageResource(R.drawable.permission_right_tick_icon);
+                    iv_read_externalstorage_permission.setImageResource(R.drawable.permission_right_tick_icon);
                     requestWRITE_EXTERNAL_STORAGEPermissionFirst();
                 } else {
                     iv_write_externalstorage_permission.setImageResource(R.drawable.permission_warning_icon);
@@ -196,7 +196,7 @@ public class RequsteActivity extends AppCompatActivity {
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (weHavePermissionToReadCamera() && weHavePermissionTowriteExternalStorage() && weHavePermissionToReadExternalStorage()) {
                 Camera_Permission.setImageResource(R.drawable.permission_right_tick_icon);
-                Read_Contacts_permission.setImageResource(R.drawable.permission_right_tick_icon);
+                iv_read_externalstorage_permission.setImageResource(R.drawable.permission_right_tick_icon);
                 iv_write_externalstorage_permission.setImageResource(R.drawable.permission_right_tick_icon);
                 tv_allow_permission.setText("Continue");
             } else {
