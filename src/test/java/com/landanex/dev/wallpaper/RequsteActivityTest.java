@@ -46,7 +46,7 @@ public class RequsteActivityTest {
     @Test
     public void allowAsksEachPermissionInTurnThenContinues() {
         RequsteActivity activity = Robolectric.setupActivity(RequsteActivity.class);
-        TextView allow = (TextView) activity.findViewById(R.id.tv_allow_permission);
+        TextView allow = activity.findViewById(R.id.tv_allow_permission);
         allow.performClick();
         assertRequested(activity, CAMERA, 111);
         grant(activity, CAMERA, 111);

@@ -33,7 +33,7 @@ public class Start {
             activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
             intent = shadowOf(activity).getNextStartedActivity();
         }
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        ViewPager pager = activity.findViewById(R.id.pager);
         System.out.println("wallpaper pager: " + pager.getAdapter().getCount() + " pages");
         WallpaperActivityTest.waitForLoad(pager.getChildAt(0));
         System.out.println("first wallpaper loaded: " + WallpaperActivity.ComplitdownloadTrue);

@@ -16,7 +16,7 @@ public class ViewMoreAboutAppTest {
     @Test
     public void loadsMoreAppsPage() {
         ViewMoreAboutApp activity = Robolectric.setupActivity(ViewMoreAboutApp.class);
-        WebView webView = (WebView) activity.findViewById(R.id.webview);
+        WebView webView = activity.findViewById(R.id.webview);
         assertEquals(activity.getString(R.string.more_apps_url), shadowOf(webView).getLastLoadedUrl());
     }
 }

@@ -36,7 +36,7 @@ public class WallpaperActivityTest {
     }
 
     private static View page(WallpaperActivity activity, FullImageAdapter adapter) {
-        return (View) adapter.instantiateItem((ViewPager) activity.findViewById(R.id.pager), 0);
+        return (View) adapter.instantiateItem(activity.findViewById(R.id.pager), 0);
     }
 
     @Test
